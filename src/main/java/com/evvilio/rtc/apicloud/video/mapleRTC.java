@@ -212,8 +212,12 @@ public class mapleRTC extends UZModule {
      * @param moduleContext 上下文
      */
     public void jsmethod_initialize(UZModuleContext moduleContext) {
-        // Registered listeners and the remote-view map are cleared before a new engine is created
-        // from the appId given by JS. Listeners must be added again afterwards.
+        // An earlier engine leaves its channel first. Registered listeners are then cleared and the
+        // remote views taken off the window before a new engine is created from the appId given by
+        // JS. Listeners must be added again afterwards.
+        if (mBMEngine != null) {
+            mBMEngine.leaveChannel();
+        }
         clean();
         String appId = moduleContext.optString(APPID);
         mBMEngine = BMediaKit.create(UZUtility.getBaseContext(), appId, mRtcEventHandler);
@@ -563,6 +567,9 @@ public class mapleRTC extends UZModule {
 
     private void clean() {
         mEventMap.clear();
+        for (SurfaceView remoteSurfaceView : mRemoteSurfaceViewMap.values()) {
+            removeViewFromCurWindow(remoteSurfaceView);
+        }
         mRemoteSurfaceViewMap.clear();
     }
 
@@ -576,7 +583,10 @@ public class mapleRTC extends UZModule {
                 boolean fixed = localRendererView.optBoolean("fixed", true);
                 // -1 is MATCH_PARENT for both width and height.
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
-                // Each call with localView creates a new view and overwrites localSurfaceView.
+                // Each call with localView replaces the earlier view on the window with a new one.
+                if (localSurfaceView != null) {
+                    removeViewFromCurWindow(localSurfaceView);
+                }
                 localSurfaceView = mBMEngine.createRenderView();
                 // The surface is drawn above other surfaces but below the window. The translucent
                 // format lets transparent pixels show what lies beneath.

@@ -66,6 +66,17 @@ public class mapleRTCTest {
     }
 
     @Test
+    public void initializeAgainLeavesTheChannelAndTakesTheRemoteViewsOff() throws Exception {
+        open("a1");
+        List<String> leaves = call("addEventListener", "{\"name\":\"leaveChannelListener\"}");
+        call("joinChannel", "{\"channelId\":\"r1\",\"userId\":\"u1\"}");
+        call("setupRemoteVideo", "{\"userId\":\"u2\",\"remoteView\":{\"fixedOn\":\"main\"}}");
+        call("initialize", "{\"appId\":\"a2\"}");
+        assertEquals("[event {\"reason\":0}]", leaves.toString());
+        assertEquals(0, window.getChildCount());
+    }
+
+    @Test
     public void profilesAndLayout() throws Exception {
         open("a1");
         assertEquals(TRUE, ask("setChannelProfile", "{\"profile\":\"liveLook\"}"));
@@ -122,6 +133,9 @@ public class mapleRTCTest {
         assertEquals(TRUE, ask("setupLocalVideo", "{\"localView\":{\"fixedOn\":\"main\",\"fixed\":true}}"));
         assertEquals(1, window.getChildCount());
         assertTrue(window.getChildAt(0) instanceof SurfaceView);
+        // a second view takes the place of the first
+        assertEquals(TRUE, ask("setupLocalVideo", "{\"localView\":{\"fixedOn\":\"main\"}}"));
+        assertEquals(1, window.getChildCount());
         for (String method : new String[]{"startPreview", "stopPreview", "switchCamera"}) {
             assertEquals(method, TRUE, ask(method, "{}"));
         }
