@@ -402,7 +402,7 @@ public class mapleRTC extends UZModule {
             // The version comes from a static call, but a reply is still sent only while an engine
             // exists. The reply carries "version" rather than "status".
             int version = BMediaKit.getSdkVersion();
-            sendCallback1(moduleContext, version, true);
+            sendVersionCallback(moduleContext, version, true);
         }
     }
 
@@ -554,7 +554,7 @@ public class mapleRTC extends UZModule {
         moduleContext.success(jsonObject, del);
     }
 
-    private static void sendCallback1(UZModuleContext moduleContext, int version, boolean del){
+    private static void sendVersionCallback(UZModuleContext moduleContext, int version, boolean del){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("version", version);
