@@ -581,8 +581,8 @@ public class mapleRTC extends UZModule {
                 String fixedOn = localRendererView.optString("fixedOn");
                 // fixed defaults to true when it is absent.
                 boolean fixed = localRendererView.optBoolean("fixed", true);
-                // -1 is MATCH_PARENT for both width and height.
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // Each call with localView replaces the earlier view on the window with a new one.
                 if (localSurfaceView != null) {
                     removeViewFromCurWindow(localSurfaceView);
@@ -621,7 +621,8 @@ public class mapleRTC extends UZModule {
                 SurfaceView remoteSurfaceView = mRemoteSurfaceViewMap.get(userId);
                 if (remoteSurfaceView == null) {
                     remoteSurfaceView = mBMEngine.createRenderView();
-                    RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     remoteSurfaceView.setZOrderMediaOverlay(true);
                     remoteSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                     insertViewToCurWindow(remoteSurfaceView, rlp, fixedOn, fixed);
