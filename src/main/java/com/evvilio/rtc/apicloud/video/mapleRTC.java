@@ -244,7 +244,7 @@ public class mapleRTC extends UZModule {
             return;
         }
         // While the engine is null, no callback is sent at all and the JS side gets no reply. The
-        // same holds for every method below that checks mEventMap's engine.
+        // same holds for every method below that checks mBMEngine.
         if (mBMEngine != null) {
             int ret = mBMEngine.setChannelProfile(profile);
             sendCallback(moduleContext, ret, true);
