@@ -48,8 +48,7 @@ public class  DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor query(String sql, String[] arg){
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor= db.rawQuery(sql,arg);
-		return cursor;
+		return db.rawQuery(sql,arg);
 	}
 	public void delect_tb(String tableName) {
 		SQLiteDatabase db = this.getReadableDatabase();

@@ -506,8 +506,7 @@ public class mapleRTC extends UZModule {
      */
     private static String getErrorDescription(int code) {
         // The description is always empty. getError puts it under "description".
-        String description = "";
-        return description;
+        return "";
     }
 
     /**
